@@ -18,14 +18,15 @@ public class WXAPIFactory {
 			}
 
 			public boolean sendReq(PayReq req) {
-				if (installed()) {
-					context.startActivity(new Intent().setPackage("com.tencent.mm").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-							.putExtra("appId", req.appId).putExtra("partnerId", req.partnerId)
-							.putExtra("prepayId", req.prepayId).putExtra("nonceStr", req.nonceStr)
-							.putExtra("timeStamp", req.timeStamp).putExtra("packageValue", req.packageValue)
-							.putExtra("sign", req.sign).putExtra("extData", req.extData));
+				if (!installed()) {
+					return false;
 				}
-				return installed();
+				context.startActivity(new Intent().setPackage("com.tencent.mm").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+						.putExtra("appId", req.appId).putExtra("partnerId", req.partnerId)
+						.putExtra("prepayId", req.prepayId).putExtra("nonceStr", req.nonceStr)
+						.putExtra("timeStamp", req.timeStamp).putExtra("packageValue", req.packageValue)
+						.putExtra("sign", req.sign).putExtra("extData", req.extData));
+				return true;
 			}
 
 			private boolean installed() {

@@ -32,7 +32,7 @@ public class UpdateSharedPreferences {
 		sp.edit().putBoolean("firstTimeOK", value).commit();
 	}
 
-	/** 新装的 bundle 未被主界面加载前为 false */
+	/** 新装的 bundle 未经主界面确认前为 false */
 	public boolean getNewBundleType() {
 		return sp.getBoolean("newBundleType", true);
 	}

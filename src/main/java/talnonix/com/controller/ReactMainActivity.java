@@ -1,7 +1,5 @@
 package talnonix.com.controller;
 
-import android.os.Bundle;
-
 import com.facebook.react.ReactActivity;
 
 import util.UpdateSharedPreferences;
@@ -11,6 +9,9 @@ import util.UpdateSharedPreferences;
  */
 public class ReactMainActivity extends ReactActivity {
 
+	/** 加载的是未确认的新 bundle */
+	private boolean unconfirmed;
+
 	@Override
 	protected String getMainComponentName() {
 		return "YaLiMaino705oApp";
@@ -19,13 +20,17 @@ public class ReactMainActivity extends ReactActivity {
 	/** 已安装 bundle 的路径，内置 bundle 时为 null */
 	@Override
 	protected String getJSBundleFile() {
-		String path = new UpdateSharedPreferences(this).getBundlePath();
+		UpdateSharedPreferences sp = new UpdateSharedPreferences(this);
+		unconfirmed = !sp.getNewBundleType();
+		String path = sp.getBundlePath();
 		return path.equals("") ? null : path;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		new UpdateSharedPreferences(this).setNewBundleType(true);//bundle 已加载，确认可用
+	protected void onPause() {
+		super.onPause();
+		if (unconfirmed) {
+			new UpdateSharedPreferences(this).setNewBundleType(true);//运行到离开未崩溃，确认可用
+		}
 	}
 }

@@ -81,7 +81,7 @@ public class Launcher {
 		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10000);
 		print("提示", ShadowToast.getTextOfLatestToast());
 		Intent intent = shadowOf(welcome).getNextStartedActivity();
-		Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().pause().get();
 		print("打开", next.getClass().getSimpleName());
 		print("bundle", ((TextView) ((ViewGroup) next.findViewById(android.R.id.content)).getChildAt(0)).getText());
 		waitFor(() -> shadowOf(welcome.getApplication()).getRegisteredReceivers().stream()

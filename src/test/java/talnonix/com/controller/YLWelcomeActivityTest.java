@@ -110,6 +110,7 @@ public class YLWelcomeActivityTest {
 		sp.setBundlePath(bad.getPath());
 		sp.setFirstTime(false);
 		sp.setNewBundleType(false);
+		org.robolectric.Robolectric.buildActivity(ReactMainActivity.class).setup();//启动中崩溃
 		expect(start(v2(), "1", ""), BUILT_IN);
 		assertFalse(bad.exists());
 		assertEquals("", sp.getBundlePath());

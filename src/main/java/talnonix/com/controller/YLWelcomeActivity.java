@@ -45,7 +45,7 @@ public class YLWelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
-		updateProgre = (RelativeLayout) findViewById(R.id.updateProgre);
+		updateProgre = findViewById(R.id.updateProgre);
 		updateProgre.getBackground().setAlpha(180);
 
 		updateReceiver = new UpdateReceiver(); 
@@ -130,7 +130,7 @@ public class YLWelcomeActivity extends Activity {
 	}
 
 	private void startImageAnim() {
-		   ImageView imageView = (ImageView) findViewById(R.id.welcome_main_loading_img);
+		   ImageView imageView = findViewById(R.id.welcome_main_loading_img);
 	   }
 	
 	protected void onDestroy() {

@@ -166,8 +166,7 @@ public class YLWelcomeActivity extends Activity {
 							}
 						});
 		
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	public  class UpdateReceiver extends BroadcastReceiver 

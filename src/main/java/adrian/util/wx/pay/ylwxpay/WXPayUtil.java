@@ -77,8 +77,7 @@ public class WXPayUtil {
      */
     public String md5(String signStr, String appKey) {
         String stringSignTemp = signStr + "&key=" + appKey;
-        String md5Str = MD5.getMessageDigest(stringSignTemp.getBytes());
-        return md5Str;
+        return MD5.getMessageDigest(stringSignTemp.getBytes());
     }
 
     public static String getRandomString(int length) { //length表示生成字符串的长度
